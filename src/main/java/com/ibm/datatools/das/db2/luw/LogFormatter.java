@@ -17,11 +17,11 @@ public class LogFormatter extends Formatter {
 	@Override
 	public String format(LogRecord record) {
 		String threadName = Thread.currentThread().getName();
-		// Keeps the text from the last dot on, dot included: "a.b.Worker" gives ".Worker"; a name
-		// without a dot is kept whole.
-		threadName = threadName.substring(threadName.lastIndexOf(".") != -1 ? threadName.lastIndexOf(".") : 0); //$NON-NLS-1$ //$NON-NLS-2$
+		// Keeps the text after the last dot: "a.b.Worker" gives "Worker"; a name without a dot is
+		// kept whole.
+		threadName = threadName.substring(threadName.lastIndexOf(".") + 1); //$NON-NLS-1$
 		String callerName = record.getSourceClassName();
-		callerName = callerName.substring(callerName.lastIndexOf(".") != -1 ? callerName.lastIndexOf(".") : 0); //$NON-NLS-1$ //$NON-NLS-2$
+		callerName = callerName.substring(callerName.lastIndexOf(".") + 1); //$NON-NLS-1$
 		// %tT prints HH:mm:ss, %7s right-aligns the level in seven characters, and %-3s pads the
 		// thread name to at least three.
 		String format = "[%tT %7s] [%-3s] [%s .%s]: %s %s " + System.getProperty("line.separator"); //$NON-NLS-1$ //$NON-NLS-2$
