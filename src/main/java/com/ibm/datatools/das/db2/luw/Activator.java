@@ -21,8 +21,8 @@ public class Activator extends Plugin {
 	private static Logger logger = Logger.getLogger(Activator.PLUGIN_ID);
 
 	/**
-	 * Null until the first isTraceOn call; after that it caches the debug option, and the handler
-	 * setup below runs only once.
+	 * Null until the first isTraceOn call, and again after stop; in between it caches the debug
+	 * option, and the handler setup below runs only once.
 	 */
 	private static Boolean isTraceEnabled = null;
 
@@ -55,12 +55,14 @@ public class Activator extends Plugin {
 
 	@Override
 	public void stop(BundleContext context) throws Exception {
-		// Detaches every handler, including the one added by isTraceOn; since isTraceEnabled stays
-		// cached, that handler is not added again.
+		// Detaches and closes every handler, including the one added by isTraceOn, which adds it
+		// again after the next start.
 		Handler[] traceHandlers = logger.getHandlers();
 		for (Handler handler: traceHandlers) {
 			logger.removeHandler(handler);
+			handler.close();
 		}
+		isTraceEnabled = null;
 		// getDefault returns null from here on.
 		plugin = null;
 		super.stop(context);
