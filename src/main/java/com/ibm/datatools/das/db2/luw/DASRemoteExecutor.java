@@ -68,7 +68,7 @@ public class DASRemoteExecutor implements RemoteExecutor {
 	@Override
 	public RemoteCommandOutput execute(RemoteCommand command)
 		throws RemoteExecutorInputException, RemoteExecutorAuthenticationException, RemoteExecutorConnectionException {
-		return execute(List.of(command), -1, 0).get(0);
+		return execute(command, -1, 0);
 	}
 
 	@Override
