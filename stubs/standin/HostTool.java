@@ -28,10 +28,13 @@ public class HostTool {
 	 */
 	public static void main(String[] args) throws Exception {
 		Bundle plugin = startPlugin(System.getProperty("osgi.debug"));
-		run(plugin, args[0], args[1], args[2], Arrays.asList(args).subList(3, args.length));
 		Framework framework = (Framework) plugin.getBundleContext().getBundle(0);
-		framework.stop();
-		framework.waitForStop(0);
+		try {
+			run(plugin, args[0], args[1], args[2], Arrays.asList(args).subList(3, args.length));
+		} finally {
+			framework.stop();
+			framework.waitForStop(0);
+		}
 	}
 
 	/**

@@ -56,11 +56,8 @@ public class HybridRemoteExecutor extends RXARemoteExecutor {
 					if (Activator.isTraceOn()) {
 						Activator.getLogger().log(Level.WARNING, "Failed DAS server communication: ", thr); //$NON-NLS-1$
 					}
-					// Callers get an unchecked exception instead of the declared checked ones;
-					// only the message is kept, and the original is logged only when tracing is
-					// on.
-					throw new RuntimeException(
-							"Failed DAS server communication: " + thr.getMessage()); //$NON-NLS-1$
+					// Callers get the DAS executor's own exception, unchanged.
+					throw thr;
 				}
 			}
 		}

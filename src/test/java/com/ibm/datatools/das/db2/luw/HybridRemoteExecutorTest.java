@@ -13,6 +13,8 @@ import org.junit.Test;
 
 import com.ibm.datatools.cmdexec.RemoteCommand;
 import com.ibm.datatools.cmdexec.RemoteCommandOutput;
+import com.ibm.datatools.cmdexec.RemoteExecutorAuthenticationException;
+import com.ibm.datatools.cmdexec.RemoteExecutorConnectionException;
 
 public class HybridRemoteExecutorTest {
 
@@ -63,9 +65,10 @@ public class HybridRemoteExecutorTest {
 	@Test
 	public void failsWhenNeitherRouteReachesTheHost() throws Exception {
 		System.setProperty("rxa.ssh.port", String.valueOf(freePort()));
-		RuntimeException exc = assertThrows(RuntimeException.class,
+		RemoteExecutorConnectionException exc = assertThrows(RemoteExecutorConnectionException.class,
 				() -> new HybridRemoteExecutor().initializeTarget("no-such-host.invalid", "db2inst1", "secret".getBytes()));
-		assertEquals("Failed DAS server communication: The DB2 Administration Server on host no-such-host.invalid does not answer.",
-				exc.getMessage());
+		assertEquals("The DB2 Administration Server on host no-such-host.invalid does not answer.", exc.getMessage());
+		assertThrows(RemoteExecutorAuthenticationException.class,
+				() -> new HybridRemoteExecutor().initializeTarget("localhost", "db2inst1", new byte[0]));
 	}
 }
