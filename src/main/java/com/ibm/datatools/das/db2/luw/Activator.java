@@ -82,7 +82,7 @@ public class Activator extends Plugin {
 	 * @return	true, if tracing is enabled
 	 * 			otherwise false
 	 */
-	public static boolean isTraceOn() {
+	public static synchronized boolean isTraceOn() {
 		if (isTraceEnabled == null) {
 			final String DEBUG = "debug"; //$NON-NLS-1$
 			String isTraceOn = Platform.getDebugOption(PLUGIN_ID + "/" + DEBUG); //$NON-NLS-1$
