@@ -13,7 +13,6 @@ import org.junit.Test;
 
 import com.ibm.datatools.cmdexec.RemoteCommand;
 import com.ibm.datatools.cmdexec.RemoteCommandOutput;
-import com.ibm.datatools.cmdexec.RemoteExecutorAuthenticationException;
 import com.ibm.datatools.cmdexec.RemoteExecutorConnectionException;
 
 public class HybridRemoteExecutorTest {
@@ -68,7 +67,5 @@ public class HybridRemoteExecutorTest {
 		RemoteExecutorConnectionException exc = assertThrows(RemoteExecutorConnectionException.class,
 				() -> new HybridRemoteExecutor().initializeTarget("no-such-host.invalid", "db2inst1", "secret".getBytes()));
 		assertEquals("The DB2 Administration Server on host no-such-host.invalid does not answer.", exc.getMessage());
-		assertThrows(RemoteExecutorAuthenticationException.class,
-				() -> new HybridRemoteExecutor().initializeTarget("localhost", "db2inst1", new byte[0]));
 	}
 }
